@@ -1,0 +1,252 @@
+package me.bravodor.malayalamtrollfunvideos;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import me.bravodor.malayalamtrollfunvideos.api.ApiUrls;
+import me.bravodor.malayalamtrollfunvideos.content.VideoCatalog;
+
+/**
+ * A fragment representing a list of Items.
+ * <p/>
+ * Activities containing this fragment MUST implement the {@link VideoSelectionListener}
+ * interface.
+ */
+public class VideoListFragment extends android.support.v4.app.i {
+
+    /**
+     * Values of 1 or less give a linear list and larger values a grid. The default of 1 applies
+     * when no arguments were supplied.
+     */
+    private int columnCount = 1;
+    public List<VideoCatalog.Video> videos=new ArrayList<>();
+    VideoAdapter adapter;
+    RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    public String playlistId;
+    int firstVisibleItem, totalItemCount, visibleItemCount;
+    /**
+     * Gate that lets a scroll start at most one page request. It is cleared when the end is
+     * reached and set again only after a response parses.
+     */
+    private boolean loading = true;
+    /**
+     * Null means there is no further page, so the scroll listener requests nothing more.
+     */
+    private String nextPageToken=null;
+
+    private VideoSelectionListener listener;
+
+    /**
+     * The keys must match the ones read back in a(Bundle). Changing one side means changing the
+     * other.
+     */
+    public static VideoListFragment newInstance(int columnCount, String playlistId) {
+        VideoListFragment fragment = new VideoListFragment();
+        Bundle args = new Bundle();
+        args.putInt("column-count", columnCount);
+        args.putString("playlist-id", playlistId);
+        fragment.g(args);
+        return fragment;
+    }
+
+    /**
+     * Mandatory empty constructor for the fragment manager to instantiate the
+     * fragment (e.g. upon screen orientation changes).
+     */
+    public VideoListFragment() {
+    }
+
+    private Context context;
+
+    // Reads the column count and playlist id from the fragment arguments.
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        context = j();
+        if (h() != null) {
+            columnCount = h().getInt("column-count");
+            playlistId = h().getString("playlist-id");
+        }
+    }
+
+    // Builds the list view and starts loading the first page.
+    @Override
+    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_youtubeitem_list, container, false);
+
+        context = j();
+        // A refresh clears the list and adds a placeholder entry. It is skipped without a context
+        // because the request, analytics and toasts all use it.
+        if(context!=null) loadVideos(true);
+
+        adapter=new VideoAdapter(videos, listener);
+        // The pagination check in the scroll listener always reads positions from this linear
+        // manager.
+        layoutManager=new LinearLayoutManager(context);
+
+        // Set the adapter
+        if (view instanceof RecyclerView) {
+            Context context = view.getContext();
+            recyclerView = (RecyclerView) view;
+            if (columnCount <= 1) {
+                recyclerView.setLayoutManager(layoutManager);
+            } else {
+                recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
+            }
+            recyclerView.setAdapter(adapter);
+        }
+
+        recyclerView.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolls are checked, so reaching the end while scrolling up
+                // requests nothing.
+                if (dy > 0) //check for scroll down
+                {
+                    firstVisibleItem = layoutManager.v();
+                    totalItemCount = layoutManager.F();
+                    visibleItemCount = layoutManager.m();
+
+                    if (loading) {
+                        // With firstVisibleItem 15, visibleItemCount 5 and totalItemCount 20, 15 +
+                        // 5 >= 20 triggers a page request.
+                        if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
+                            loading = false;
+                            Log.v("PAGINATION", "Last Item Wow !");
+                            if(nextPageToken!=null) {
+                                loadVideos(false);
+                                // Appends an empty-id placeholder at the end of the list. The
+                                // response handler removes it before adding the next page.
+                                VideoCatalog.Video video = new VideoCatalog.Video();
+                                videos.add(video);
+                                adapter.c();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        return view;
+    }
+
+    private void loadVideos(boolean refresh) {
+        // Pages hold 20 items each. The playlist id comes from the fragment arguments.
+        String url = ApiUrls.buildPlaylistUrl(20, playlistId);
+        if(refresh) {
+            videos.clear();
+            VideoCatalog.Video video = new VideoCatalog.Video();
+            videos.add(video);
+        } else {
+            // Only reached when nextPageToken is non-null, which the scroll listener checks before
+            // calling.
+            url += "&pageToken=" + nextPageToken;
+        }
+        Log.w("URL", url);
+        com.a.b.h.a(this.context).b(url).a().a((error, response) -> {
+            if(error==null)
+            {
+                try {
+                    JSONObject object = new JSONObject(response);
+
+                    try {
+                        // A response without nextPageToken throws here. That is taken as the last
+                        // page and stops further paging.
+                        nextPageToken = object.getString("nextPageToken");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        nextPageToken=null;
+                    }
+                    // Only the last entry is checked, so at most one empty-id placeholder is
+                    // removed per response.
+                    if(videos.size()>0 && videos.get(videos.size()-1).id.equals("")) {
+                        videos.remove(videos.size()-1);
+                    }
+                    JSONArray items = object.getJSONArray("items");
+                    // A malformed item is logged and skipped, so one bad entry does not drop the
+                    // rest of the page.
+                    for(int i=0;i<items.length();i++) {
+                        try {
+                            VideoCatalog.Video video = new VideoCatalog.Video(items.getJSONObject(i));
+                            videos.add(video);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    adapter.c();
+                    // Paging is re-enabled only here. On a parse or network error the flag keeps
+                    // its previous value.
+                    loading = true;
+                } catch (Exception e) {
+                    // Analytics logging has its own try block, so a failure there still lets the
+                    // toast show.
+                    try {
+                        Bundle data = new Bundle();
+                        data.putString("message", e.getMessage());
+                        data.putString("error", e.toString());
+                        FirebaseAnalytics.getInstance(context).logEvent("response_error", data);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    Toast.makeText(context, "Error occurred: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    Bundle data = new Bundle();
+                    data.putString("message", error.getMessage());
+                    data.putString("error", error.toString());
+                    FirebaseAnalytics.getInstance(context).logEvent("network_error", data);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                Toast.makeText(context, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                error.printStackTrace();
+            }
+        });
+    }
+
+    // Requires the host to implement VideoSelectionListener.
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Attaching fails fast when the host lacks the listener, because the adapter is handed
+        // this listener.
+        if (context instanceof VideoSelectionListener) {
+            listener = (VideoSelectionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnListFragmentInteractionListener");
+        }
+    }
+
+    // Releases the listener when detached.
+    @Override
+    public void c() {
+        super.c();
+        // Cleared so the fragment keeps no reference to the detached host.
+        listener = null;
+    }
+
+    public interface VideoSelectionListener {
+        void onVideoSelected(VideoCatalog.Video item);
+    }
+}
