@@ -28,7 +28,7 @@ import me.bravodor.malayalamtrollfunvideos.content.VideoCatalog;
  * Activities containing this fragment MUST implement the {@link VideoSelectionListener}
  * interface.
  */
-public class VideoListFragment extends android.support.v4.app.i {
+public class VideoListFragment extends android.support.v4.app.Fragment {
 
     /**
      * Values of 1 or less give a linear list and larger values a grid. The default of 1 applies
@@ -54,7 +54,7 @@ public class VideoListFragment extends android.support.v4.app.i {
     private VideoSelectionListener listener;
 
     /**
-     * The keys must match the ones read back in a(Bundle). Changing one side means changing the
+     * The keys must match the ones read back in onCreate(Bundle). Changing one side means changing the
      * other.
      */
     public static VideoListFragment newInstance(int columnCount, String playlistId) {
@@ -62,7 +62,7 @@ public class VideoListFragment extends android.support.v4.app.i {
         Bundle args = new Bundle();
         args.putInt("column-count", columnCount);
         args.putString("playlist-id", playlistId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,22 +77,22 @@ public class VideoListFragment extends android.support.v4.app.i {
 
     // Reads the column count and playlist id from the fragment arguments.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = j();
-        if (h() != null) {
-            columnCount = h().getInt("column-count");
-            playlistId = h().getString("playlist-id");
+        context = getContext();
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
+            playlistId = getArguments().getString("playlist-id");
         }
     }
 
     // Builds the list view and starts loading the first page.
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_youtubeitem_list, container, false);
 
-        context = j();
+        context = getContext();
         // A refresh clears the list and adds a placeholder entry. It is skipped without a context
         // because the request, analytics and toasts all use it.
         if(context!=null) loadVideos(true);
@@ -114,16 +114,16 @@ public class VideoListFragment extends android.support.v4.app.i {
             recyclerView.setAdapter(adapter);
         }
 
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls are checked, so reaching the end while scrolling up
                 // requests nothing.
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisibleItem = layoutManager.v();
-                    totalItemCount = layoutManager.F();
-                    visibleItemCount = layoutManager.m();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
 
                     if (loading) {
                         // With firstVisibleItem 15, visibleItemCount 5 and totalItemCount 20, 15 +
@@ -137,7 +137,7 @@ public class VideoListFragment extends android.support.v4.app.i {
                                 // response handler removes it before adding the next page.
                                 VideoCatalog.Video video = new VideoCatalog.Video();
                                 videos.add(video);
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class VideoListFragment extends android.support.v4.app.i {
             url += "&pageToken=" + nextPageToken;
         }
         Log.w("URL", url);
-        com.a.b.h.a(this.context).b(url).a().a((error, response) -> {
+        com.koushikdutta.ion.Ion.with(this.context).load(url).asString().setCallback((error, response) -> {
             if(error==null)
             {
                 try {
@@ -191,7 +191,7 @@ public class VideoListFragment extends android.support.v4.app.i {
                             e.printStackTrace();
                         }
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     // Paging is re-enabled only here. On a parse or network error the flag keeps
                     // its previous value.
                     loading = true;
@@ -226,8 +226,8 @@ public class VideoListFragment extends android.support.v4.app.i {
 
     // Requires the host to implement VideoSelectionListener.
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Attaching fails fast when the host lacks the listener, because the adapter is handed
         // this listener.
         if (context instanceof VideoSelectionListener) {
@@ -240,8 +240,8 @@ public class VideoListFragment extends android.support.v4.app.i {
 
     // Releases the listener when detached.
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment keeps no reference to the detached host.
         listener = null;
     }

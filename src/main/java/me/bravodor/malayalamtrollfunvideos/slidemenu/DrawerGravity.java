@@ -1,6 +1,6 @@
 package me.bravodor.malayalamtrollfunvideos.slidemenu;
 
-import android.support.v4.widget.q;
+import android.support.v4.widget.ViewDragHelper;
 
 /**
  * Binds every gravity to a specific drag behavior.
@@ -29,7 +29,7 @@ public enum DrawerGravity {
 
     static interface Behavior {
         public int clampOffset(int pos, int width);
-        public void configureDrawer(q drawer);
+        public void configureDrawer(ViewDragHelper drawer);
         public float getProgress(int offset, int width);
         public int getStartOffset(float elasticTension, int springLength);
         public int getEndOffset(float elasticTension, int springLength);
@@ -44,8 +44,8 @@ public enum DrawerGravity {
         }
 
         @Override
-        public void configureDrawer(q drawer) {
-            drawer.a(1);
+        public void configureDrawer(ViewDragHelper drawer) {
+            drawer.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         }
 
         @Override
@@ -81,8 +81,8 @@ public enum DrawerGravity {
         }
 
         @Override
-        public void configureDrawer(q drawer) {
-            drawer.a(2);
+        public void configureDrawer(ViewDragHelper drawer) {
+            drawer.setEdgeTrackingEnabled(ViewDragHelper.EDGE_RIGHT);
         }
 
         @Override

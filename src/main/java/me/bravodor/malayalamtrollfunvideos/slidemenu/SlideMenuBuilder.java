@@ -241,7 +241,7 @@ public class SlideMenuBuilder {
                     R.string.srn_drawer_close
                 );
 
-            toggle.a();
+            toggle.syncState();
             DrawerToggleListener listener = new DrawerToggleListener(toggle, menuContent);
             // One listener receives both menu and drawer events.
             root.addMenuListener(listener);
