@@ -126,7 +126,10 @@ public class SlideMenuTest {
     }
 
     @Test
-    public void openStateSurvivesRecreation() throws Exception {
+    public void openAndClosedStateSurviveRecreation() throws Exception {
+        controller.recreate();
+        findMenu();
+        assertFalse(menu.isOpen());
         menu.openMenu(false);
         controller.recreate();
         findMenu();
