@@ -43,7 +43,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
     int firstVisibleItem, totalItemCount, visibleItemCount;
     /**
      * Gate that lets a scroll start at most one page request. It is cleared when the end is
-     * reached and set again only after a response parses.
+     * reached and set again when the answer comes, so a failed page can be asked for again.
      */
     private boolean loading = true;
     /**
@@ -98,8 +98,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
         if(context!=null) loadVideos(true);
 
         adapter=new VideoAdapter(videos, listener);
-        // The pagination check in the scroll listener always reads positions from this linear
-        // manager.
+        // The pagination check in the scroll listener reads positions from the attached manager.
         layoutManager=new LinearLayoutManager(context);
 
         // Set the adapter
@@ -109,7 +108,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
             if (columnCount <= 1) {
                 recyclerView.setLayoutManager(layoutManager);
             } else {
-                recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
+                recyclerView.setLayoutManager(layoutManager = new GridLayoutManager(context, columnCount));
             }
             recyclerView.setAdapter(adapter);
         }
@@ -162,6 +161,13 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
         }
         Log.w("URL", url);
         com.koushikdutta.ion.Ion.with(this.context).load(url).asString().setCallback((error, response) -> {
+            // Only the last entry is checked, so at most one empty-id placeholder is removed per
+            // answer, whether it is a page or an error.
+            if(videos.size()>0 && videos.get(videos.size()-1).id.equals("")) {
+                videos.remove(videos.size()-1);
+            }
+            adapter.notifyDataSetChanged();
+            loading = true;
             if(error==null)
             {
                 try {
@@ -175,11 +181,6 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
                         e.printStackTrace();
                         nextPageToken=null;
                     }
-                    // Only the last entry is checked, so at most one empty-id placeholder is
-                    // removed per response.
-                    if(videos.size()>0 && videos.get(videos.size()-1).id.equals("")) {
-                        videos.remove(videos.size()-1);
-                    }
                     JSONArray items = object.getJSONArray("items");
                     // A malformed item is logged and skipped, so one bad entry does not drop the
                     // rest of the page.
@@ -192,9 +193,6 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    // Paging is re-enabled only here. On a parse or network error the flag keeps
-                    // its previous value.
-                    loading = true;
                 } catch (Exception e) {
                     // Analytics logging has its own try block, so a failure there still lets the
                     // toast show.

@@ -107,6 +107,20 @@ public class VideoListFragmentTest {
     }
 
     @Test
+    public void aFailedPageLeavesNoLoadingRowAndIsAskedForAgain() throws Exception {
+        VideoListFragment list = start();
+        AppHost.waitFor(activity, () -> list.videos.size() == 19);
+        standIn.stop();
+        list.recyclerView.scrollBy(0, 100000);
+        AppHost.waitFor(activity, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(19, list.recyclerView.getAdapter().getItemCount());
+        standIn = AppHost.startStandIn("stubs/playlist-items.json");
+        list.recyclerView.scrollBy(0, -100);
+        list.recyclerView.scrollBy(0, 100000);
+        AppHost.waitFor(activity, () -> list.videos.size() == 22);
+    }
+
+    @Test
     public void anAnswerThatIsNoPlaylistPageGivesAResponseError() throws Exception {
         start();
         replace(VideoListFragment.newInstance(1, "PLunknown"));
@@ -116,10 +130,13 @@ public class VideoListFragmentTest {
     }
 
     @Test
-    public void aColumnCountAboveOneLaysTheListOutAsAGrid() {
+    public void aColumnCountAboveOneLaysTheListOutAsAGridThatPages() throws Exception {
         start();
         VideoListFragment grid = replace(VideoListFragment.newInstance(2, "PLmalayalamTrollFunVideos"));
         assertEquals(2, ((GridLayoutManager) grid.recyclerView.getLayoutManager()).getSpanCount());
+        AppHost.waitFor(activity, () -> grid.videos.size() == 19);
+        grid.recyclerView.scrollBy(0, 100000);
+        AppHost.waitFor(activity, () -> grid.videos.size() == 22);
     }
 
     @Test

@@ -54,8 +54,8 @@ public class VideoCatalog {
             String publishedAgo = "Sometime ago";
             try {
                 // Only the first 19 characters are parsed, dropping any fractional seconds and
-                // zone suffix so the pattern matches. The result is read in the default time zone.
-                Date dateOfPublish = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).parse(snippet.getString("publishedAt").substring(0, 19));
+                // zone suffix so the pattern matches. The result is read as UTC, as the API gives it.
+                Date dateOfPublish = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.UK).parse(snippet.getString("publishedAt").substring(0, 19) + "+0000");
                 // Whole hours since publishing. For example, 50 hours gives "2 days ago", and 800
                 // hours gives 33 days, shown as "1 months ago" with months counted as 30 days.
                 long diff = (Calendar.getInstance().getTime().getTime() - dateOfPublish.getTime()) / 1000 / 60 / 60;

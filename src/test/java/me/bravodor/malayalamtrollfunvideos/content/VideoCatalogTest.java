@@ -3,9 +3,7 @@ package me.bravodor.malayalamtrollfunvideos.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.time.Instant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,10 +16,7 @@ public class VideoCatalogTest {
     }
 
     private static String publishedAgo(long hours) throws JSONException {
-        long minutes = hours * 60 + 1;
-        String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK)
-                .format(new Date(System.currentTimeMillis() - minutes * 60 * 1000)) + ".000Z";
-        return video(date).publishedAgo;
+        return video(Instant.now().minusSeconds((hours * 60 + 1) * 60).toString()).publishedAgo;
     }
 
     @Test
