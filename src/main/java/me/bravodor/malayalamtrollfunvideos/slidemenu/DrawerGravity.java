@@ -31,8 +31,8 @@ public enum DrawerGravity {
         public int clampOffset(int pos, int width);
         public void configureDrawer(ViewDragHelper drawer);
         public float getProgress(int offset, int width);
-        public int getStartOffset(float elasticTension, int springLength);
-        public int getEndOffset(float elasticTension, int springLength);
+        public int getFlingOffset(float velocity, int width);
+        public int getSettleOffset(float progress, int width);
         public int getScaledOffset(float offset, int width);
     }
 
@@ -56,14 +56,14 @@ public enum DrawerGravity {
         }
 
         @Override
-        public int getStartOffset(float elasticTension, int springLength) {
-            return elasticTension > 0 ? springLength : 0;
+        public int getFlingOffset(float velocity, int width) {
+            return velocity > 0 ? width : 0;
         }
 
         @Override
-        public int getEndOffset(float elasticTension, int springLength) {
-            // Above half tension the end offset is the spring length; otherwise it is 0.
-            return elasticTension > 0.5f ? springLength : 0;
+        public int getSettleOffset(float progress, int width) {
+            // Above half progress the settle offset is the width; otherwise it is 0.
+            return progress > 0.5f ? width : 0;
         }
 
         @Override
@@ -91,13 +91,13 @@ public enum DrawerGravity {
         }
 
         @Override
-        public int getStartOffset(float elasticTension, int springLength) {
-            return elasticTension > 0 ? 0 : -springLength;
+        public int getFlingOffset(float velocity, int width) {
+            return velocity > 0 ? 0 : -width;
         }
 
         @Override
-        public int getEndOffset(float elasticTension, int springLength) {
-            return elasticTension > 0.5f ? -springLength : 0;
+        public int getSettleOffset(float progress, int width) {
+            return progress > 0.5f ? -width : 0;
         }
 
         @Override

@@ -213,8 +213,8 @@ public class SlideMenuLayout extends FrameLayout implements Openable {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             int left = Math.abs(xvel) > flingVelocity
-                    ? behavior.getStartOffset(xvel, maxDragDistance)
-                    : behavior.getEndOffset(dragProgress, maxDragDistance);
+                    ? behavior.getFlingOffset(xvel, maxDragDistance)
+                    : behavior.getSettleOffset(dragProgress, maxDragDistance);
             dragHelper.settleCapturedViewAt(left, releasedChild.getTop());
             invalidate();
         }

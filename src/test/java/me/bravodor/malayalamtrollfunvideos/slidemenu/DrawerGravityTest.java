@@ -20,13 +20,13 @@ public class DrawerGravityTest {
 
     @Test
     public void flingSettlesByDirectionAndReleaseByProgressPastHalf() {
-        assertEquals(180, left.getStartOffset(500f, 180));
-        assertEquals(0, left.getStartOffset(-500f, 180));
-        assertEquals(0, right.getStartOffset(500f, 180));
-        assertEquals(-180, right.getStartOffset(-500f, 180));
-        assertEquals(0, left.getEndOffset(0.5f, 180));
-        assertEquals(180, left.getEndOffset(0.51f, 180));
-        assertEquals(0, right.getEndOffset(0.5f, 180));
-        assertEquals(-180, right.getEndOffset(0.51f, 180));
+        assertEquals(180, left.getFlingOffset(500f, 180));
+        assertEquals(0, left.getFlingOffset(-500f, 180));
+        assertEquals(0, right.getFlingOffset(500f, 180));
+        assertEquals(-180, right.getFlingOffset(-500f, 180));
+        assertEquals(0, left.getSettleOffset(0.5f, 180));
+        assertEquals(180, left.getSettleOffset(0.51f, 180));
+        assertEquals(0, right.getSettleOffset(0.5f, 180));
+        assertEquals(-180, right.getSettleOffset(0.51f, 180));
     }
 }
