@@ -42,7 +42,7 @@ public class SlideMenuBuilder {
      * 0 means unset. inflateMenu throws unless a menu view is already held.
      */
     private int menuLayoutRes;
-    private View contentView;
+    private View menuView;
     private Bundle savedState;
 
     private DrawerGravity gravity;
@@ -190,7 +190,7 @@ public class SlideMenuBuilder {
     private ViewGroup getContentContainer() {
         // The content container is looked up once and kept for later builds.
         if (container == null) {
-            container = (ViewGroup) this.activity.findViewById(android.R.id.content);
+            container = this.activity.findViewById(android.R.id.content);
         }
         if (container.getChildCount() != 1) {
             throw new IllegalStateException(activity.getString(R.string.srn_ex_bad_content_view));
@@ -200,24 +200,22 @@ public class SlideMenuBuilder {
 
     private View inflateMenu(SlideMenuLayout root) {
         // The menu view is inflated once and the same instance is returned on later calls.
-        if (contentView == null) {
+        if (menuView == null) {
             if (menuLayoutRes == 0) {
                 throw new IllegalStateException(activity.getString(R.string.srn_ex_no_menu_view));
             }
             // Inflated against root with attachToRoot false, so root supplies its layout params
             // while build adds it explicitly.
-            contentView = LayoutInflater.from(activity).inflate(menuLayoutRes, root, false);
+            menuView = LayoutInflater.from(activity).inflate(menuLayoutRes, root, false);
         }
-        return contentView;
+        return menuView;
     }
 
     private Transformation createTransformation() {
         // The default combines ScaleTransformation(0.65f) with an 8dp TranslateTransformation.
         if (transformations.isEmpty()) {
-            Transformation compose =
-                new ComposedTransformation(Arrays.asList(new Transformation[]{new ScaleTransformation(0.65f), new TranslateTransformation(
-                    dpToPx(8))}));
-            return compose;
+            return new ComposedTransformation(Arrays.asList(new ScaleTransformation(0.65f), new TranslateTransformation(
+                    dpToPx(8))));
         }
         return new ComposedTransformation(transformations);
     }
