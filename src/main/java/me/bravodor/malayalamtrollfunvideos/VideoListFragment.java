@@ -2,6 +2,7 @@ package me.bravodor.malayalamtrollfunvideos;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import me.bravodor.malayalamtrollfunvideos.content.VideoCatalog;
  * Activities containing this fragment MUST implement the {@link VideoSelectionListener}
  * interface.
  */
-public class VideoListFragment extends android.support.v4.app.Fragment {
+public class VideoListFragment extends Fragment {
 
     /**
      * Values of 1 or less give a linear list and larger values a grid. The default of 1 applies
@@ -134,8 +136,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
                                 loadVideos(false);
                                 // Appends an empty-id placeholder at the end of the list. The
                                 // response handler removes it before adding the next page.
-                                VideoCatalog.Video video = new VideoCatalog.Video();
-                                videos.add(video);
+                                videos.add(new VideoCatalog.Video());
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -152,15 +153,14 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
         String url = ApiUrls.buildPlaylistUrl(20, playlistId);
         if(refresh) {
             videos.clear();
-            VideoCatalog.Video video = new VideoCatalog.Video();
-            videos.add(video);
+            videos.add(new VideoCatalog.Video());
         } else {
             // Only reached when nextPageToken is non-null, which the scroll listener checks before
             // calling.
             url += "&pageToken=" + nextPageToken;
         }
         Log.w("URL", url);
-        com.koushikdutta.ion.Ion.with(this.context).load(url).asString().setCallback((error, response) -> {
+        Ion.with(this.context).load(url).asString().setCallback((error, response) -> {
             // Only the last entry is checked, so at most one empty-id placeholder is removed per
             // answer, whether it is a page or an error.
             if(videos.size()>0 && videos.get(videos.size()-1).id.equals("")) {
@@ -186,8 +186,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
                     // rest of the page.
                     for(int i=0;i<items.length();i++) {
                         try {
-                            VideoCatalog.Video video = new VideoCatalog.Video(items.getJSONObject(i));
-                            videos.add(video);
+                            videos.add(new VideoCatalog.Video(items.getJSONObject(i)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -232,7 +231,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
             listener = (VideoSelectionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement VideoSelectionListener");
         }
     }
 
